@@ -1,0 +1,20 @@
+package com.jp.lettretype;
+
+import android.widget.Toast;
+
+/**
+ * Shows the print failure message; uses the same text as DetailPrintFailToast.
+ */
+class DetailPrintErrorToast implements Runnable {
+
+    final PrintTask printTask;
+
+    DetailPrintErrorToast(PrintTask printTask) {
+        this.printTask = printTask;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(printTask.activity, R.string.file_print_fail, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,54 @@
+package com.jp.lettretype;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+/**
+ * Renders the letter, then hands the share title to the success runnable on the UI thread.
+ */
+class ListShareTask implements Runnable {
+
+    final ItemListActivity activity;
+    private final String itemKey;
+    private final String templateName;
+    private final String outputName;
+    private final String[] fieldNames;
+    private final SharedPreferences preferences;
+    private final String shareTitle;
+
+    /**
+     * Set only when rendering succeeds; it stays null after either failure.
+     */
+    Uri fileUri;
+
+    ListShareTask(ItemListActivity activity, String itemKey, String templateName, String outputName, String[] fields, SharedPreferences preferences, String shareTitle) {
+        this.activity = activity;
+        this.itemKey = itemKey;
+        this.templateName = templateName;
+        this.outputName = outputName;
+        this.fieldNames = fields;
+        this.preferences = preferences;
+        this.shareTitle = shareTitle;
+    }
+
+    @Override
+    public void run() {
+        // The MalformedURLException catch must precede the IOException one, since it is a
+        // subclass.
+        try {
+            fileUri = activity.pdfGenerator.renderLetter(itemKey, templateName, outputName, fieldNames, preferences);
+        } catch (MalformedURLException e) {
+            activity.runOnUiThread(new ListShareFailToast(this));
+            return;
+        } catch (IOException e) {
+            activity.runOnUiThread(new ListShareErrorToast(this));
+            return;
+        }
+        // fileUri is assigned before this is posted.
+        activity.runOnUiThread(new ListShareSuccessToast(this, shareTitle));
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.jp.lettretype;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+/**
+ * Renders the letter off the main thread, then posts the result to the UI thread for sharing.
+ */
+class ShareTask implements Runnable {
+	final ItemDetailActivity activity;
+	private final String directory;
+	private final String text;
+	private final String fileName;
+	private final String[] fontNames;
+	private final SharedPreferences preferences;
+	Uri shareUri;
+	private final String subject;
+
+	ShareTask(ItemDetailActivity activity, String directory, String text,
+			String fileName, String[] fontNames, SharedPreferences preferences,
+			String subject) {
+		this.activity = activity;
+		this.directory = directory;
+		this.text = text;
+		this.fileName = fileName;
+		this.fontNames = fontNames;
+		this.preferences = preferences;
+		this.subject = subject;
+	}
+
+	@Override
+	public void run() {
+		try {
+			shareUri = activity.pdfGenerator.renderLetter(directory, text,
+					fileName, fontNames, preferences);
+
+		} catch (MalformedURLException e) {
+			activity.runOnUiThread(new ShareUrlErrorToast(this));
+		} catch (IOException e) {
+			activity.runOnUiThread(new ShareIoErrorToast(this));
+		} finally {
+			// Posted in finally, so it runs after any error toast too. After a failure, shareUri
+			// is still null when it runs.
+			activity.runOnUiThread(new ShareFinishedRunnable(this, subject));
+		}
+	}
+}

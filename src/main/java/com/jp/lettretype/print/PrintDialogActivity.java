@@ -1,0 +1,87 @@
+package com.jp.lettretype.print;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.NavUtils;
+import android.view.MenuItem;
+import android.webkit.WebView;
+
+import com.jp.lettretype.ItemDetailActivity;
+import com.jp.lettretype.R;
+
+public class PrintDialogActivity extends Activity {
+
+	Intent intent;
+
+	private WebView webView;
+
+	private String itemId;
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+
+		// Only results for this request code are handled. A successful SCAN_RESULT is loaded only
+		// if it is an http or https URL.
+		if (requestCode == 65743) {
+			if (resultCode == RESULT_OK) {
+				String contents = intent != null ? intent.getStringExtra("SCAN_RESULT") : null;
+				if (isWebUrl(contents)) {
+					webView.loadUrl(contents);
+				}
+			}
+		}
+	}
+
+	/**
+	 * The scheme check ignores case and surrounding whitespace. Null or scheme-less strings give
+	 * false.
+	 */
+	private static boolean isWebUrl(final String url) {
+		if (url == null) {
+			return false;
+		}
+		final String scheme = Uri.parse(url.trim()).getScheme();
+		return "https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.print_dialog);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
+
+		// item_id is kept for navigating up to the item detail screen. The starting intent must
+		// carry extras.
+		itemId = getIntent().getExtras().getString("item_id");
+
+		webView = (WebView) findViewById(R.id.webview);
+		intent = getIntent();
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setWebViewClient(new PrintDialogWebViewClient(this));
+		// Page scripts reach the bridge under the name AndroidPrintDialog, which needs JavaScript
+		// enabled above.
+		webView.addJavascriptInterface(new PrintDialogBridge(this), "AndroidPrintDialog");
+		webView.loadUrl("https://www.google.com/cloudprint/dialog.html");
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(final MenuItem menuItem) {
+		boolean retVal = true;
+
+		switch (menuItem.getItemId()) {
+		case android.R.id.home:
+			final Intent intent = new Intent(this, ItemDetailActivity.class);
+			intent.putExtra("item_id", itemId);
+			NavUtils.navigateUpTo(this, intent);
+			return true;
+		default:
+			retVal = super.onOptionsItemSelected(menuItem);
+		}
+
+		return retVal;
+	}
+
+}
