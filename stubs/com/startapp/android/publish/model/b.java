@@ -1,0 +1,7 @@
+package com.startapp.android.publish.model;
+
+/**
+ * Stand-in for the ad SDK's suggested ad template: it holds nothing.
+ */
+public class b {
+}
