@@ -175,10 +175,10 @@ public class ItemListFragment extends ListFragment implements
 
 		// The adapter starts with no cursor, and rows appear once onLoadFinished swaps one in.
 		// Column names come from string resources and must match the query's columns. They are
-		// bound by position: the first to R.id.category_name, the second to R.id.name.
+		// bound by position: the category name to R.id.category_name, the letter name to R.id.name.
 		adapter = new SimpleCursorAdapter(getActivity(), R.layout.letter_row, null,
-				new String[] { getString(R.string.name_column),
-						getString(R.string.categ_name_column) }, new int[] {
+				new String[] { getString(R.string.categ_name_column),
+						getString(R.string.name_column) }, new int[] {
 						R.id.category_name, R.id.name }, 0);
 		setListAdapter(adapter);
 	}
