@@ -38,12 +38,13 @@ class PrintTask implements Runnable {
 
 		} catch (MalformedURLException e) {
 			activity.runOnUiThread(new DetailPrintFailToast(this));
+			return;
 		} catch (IOException e) {
 			activity.runOnUiThread(new DetailPrintErrorToast(this));
-		} finally {
-			// Posted in finally, after any error toast, so it runs even when rendering failed and
-			// pdfUri is null. It gets the file name, not the URI.
-			activity.runOnUiThread(new DetailPrintIntentRunnable(this, fileName));
+			return;
 		}
+		// Posted only after rendering succeeded, so pdfUri is set. It gets the file name, not the
+		// URI.
+		activity.runOnUiThread(new DetailPrintIntentRunnable(this, fileName));
 	}
 }

@@ -39,12 +39,12 @@ class ShareTask implements Runnable {
 
 		} catch (MalformedURLException e) {
 			activity.runOnUiThread(new ShareUrlErrorToast(this));
+			return;
 		} catch (IOException e) {
 			activity.runOnUiThread(new ShareIoErrorToast(this));
-		} finally {
-			// Posted in finally, so it runs after any error toast too. After a failure, shareUri
-			// is still null when it runs.
-			activity.runOnUiThread(new ShareFinishedRunnable(this, subject));
+			return;
 		}
+		// Posted only after rendering succeeded, so shareUri is set.
+		activity.runOnUiThread(new ShareFinishedRunnable(this, subject));
 	}
 }
