@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.Window;
 
 import com.jp.lettretype.ItemDetailActivity;
+import com.jp.lettretype.ItemListActivity;
 
 /**
  * Simple preference (settings) activity for Lettre Type.
@@ -53,7 +54,9 @@ public class LettreTypePreferenceActivity extends Activity {
 		case android.R.id.home:
 			// At API level 11 or below, the home event does nothing but still counts as handled.
 			if (Build.VERSION.SDK_INT > 11) {
-				final Intent intent = new Intent(this, ItemDetailActivity.class);
+				// Up returns to the screen that origin names: the list, or the detail of item_id.
+				final Intent intent = new Intent(this, ItemListActivity.class.toString().equals(origin)
+						? ItemListActivity.class : ItemDetailActivity.class);
 				intent.putExtra("item_id", itemId);
 				NavUtils.navigateUpTo(this, intent);
 			}
