@@ -1,0 +1,63 @@
+package com.jp.lettretype;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.jp.lettretype.pdf.DocmosisClient;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import renderservice.RenderService;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Waits for the app's background work, and starts the render service stand-in for a test. */
+public final class TestSupport {
+
+	private TestSupport() {
+	}
+
+	public static SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	public static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		fail("timed out");
+	}
+
+	/**
+	 * Waits for the toast or the started activity that ends a save, share or print, then a little
+	 * more for anything posted after it; returns the started activity's intent, or null.
+	 */
+	public static Intent awaitOutcome(Activity activity) throws InterruptedException {
+		await(() -> ShadowToast.getLatestToast() != null || shadowOf(activity).peekNextStartedActivity() != null);
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Starts the stand-in on a free loopback port and points the app's render setting at it. */
+	public static HttpServer startRenderService() throws IOException {
+		HttpServer service = RenderService.start(0);
+		prefs().edit().putString(DocmosisClient.URL_KEY,
+				"http://127.0.0.1:" + service.getAddress().getPort() + "/render").commit();
+		return service;
+	}
+}
