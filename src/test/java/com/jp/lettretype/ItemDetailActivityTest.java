@@ -18,9 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,12 +52,6 @@ public class ItemDetailActivityTest {
 		service.stop(0);
 	}
 
-	static ItemDetailActivity detail(String itemId) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class)
-				.putExtra("item_id", itemId);
-		return Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().get();
-	}
-
 	static CharSequence text(ItemDetailActivity activity, int viewId) {
 		return ((TextView) activity.findViewById(viewId)).getText();
 	}
@@ -75,7 +67,7 @@ public class ItemDetailActivityTest {
 	@Test
 	public void detailFillsHeadersAndBodyFromSettings() {
 		TestSupport.prefs().edit().putString("user_sex", "F").putString("user_name", "Marie Curie").commit();
-		ItemDetailActivity activity = detail("1");
+		ItemDetailActivity activity = TestSupport.detail("1");
 
 		String header1 = text(activity, R.id.item_detail).toString();
 		assertTrue(header1, header1.contains("[Madame] [Marie Curie]"));
@@ -91,7 +83,7 @@ public class ItemDetailActivityTest {
 
 		TestSupport.prefs().edit().putString("user_sex", "M").putString("date", "1er mai")
 				.putBoolean("param_display_hints_fields", false).commit();
-		activity = detail("3");
+		activity = TestSupport.detail("3");
 		assertTrue(text(activity, R.id.item_detail).toString().startsWith("[Monsieur]"));
 		header2 = text(activity, R.id.item_detailb).toString();
 		assertTrue(header2, header2.contains("le [1er mai]"));
@@ -104,7 +96,7 @@ public class ItemDetailActivityTest {
 
 	@Test
 	public void saveWritesRenderedDocumentToDownloads() throws Exception {
-		ItemDetailActivity activity = detail("1");
+		ItemDetailActivity activity = TestSupport.detail("1");
 		shadowOf(activity).clickMenuItem(R.id.menu_save);
 		TestSupport.awaitOutcome(activity);
 
@@ -117,7 +109,7 @@ public class ItemDetailActivityTest {
 	@Test
 	public void saveReportsServiceErrorNetworkAndStorage() throws Exception {
 		TestSupport.prefs().edit().putString("param_file_format", "doc").commit();
-		ItemDetailActivity activity = detail("1");
+		ItemDetailActivity activity = TestSupport.detail("1");
 		shadowOf(activity).clickMenuItem(R.id.menu_save);
 		TestSupport.awaitOutcome(activity);
 		assertEquals(activity.getString(R.string.file_saved_fail), ShadowToast.getTextOfLatestToast());
@@ -151,7 +143,7 @@ public class ItemDetailActivityTest {
 
 	@Test
 	public void shareOpensChooserOnlyAfterRender() throws Exception {
-		ItemDetailActivity activity = detail("1");
+		ItemDetailActivity activity = TestSupport.detail("1");
 		shadowOf(activity).clickMenuItem(R.id.menu_share);
 		assertShareChooser(TestSupport.awaitOutcome(activity), "Clôture de compte bancaire", activity);
 
@@ -163,7 +155,7 @@ public class ItemDetailActivityTest {
 
 	@Test
 	public void printOpensPrintScreenOnlyAfterRender() throws Exception {
-		ItemDetailActivity activity = detail("1");
+		ItemDetailActivity activity = TestSupport.detail("1");
 		shadowOf(activity).clickMenuItem(R.id.menu_print);
 		Intent print = TestSupport.awaitOutcome(activity);
 		assertEquals(PrintDialogActivity.class.getName(), print.getComponent().getClassName());

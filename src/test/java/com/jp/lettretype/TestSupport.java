@@ -9,7 +9,12 @@ import android.preference.PreferenceManager;
 import com.jp.lettretype.pdf.DocmosisClient;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -28,6 +33,13 @@ public final class TestSupport {
 
 	public static SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	/** Starts the detail screen of the letter itemId, as the list screen does. */
+	public static ItemDetailActivity detail(String itemId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class)
+				.putExtra("item_id", itemId);
+		return Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
@@ -51,6 +63,22 @@ public final class TestSupport {
 		Thread.sleep(100);
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Records the intent that Activity.navigateUpTo is given, which Robolectric drops. */
+	@Implements(Activity.class)
+	public static class UpRecorder extends ShadowActivity {
+		public Intent upIntent;
+
+		@Implementation
+		protected boolean navigateUpTo(Intent intent) {
+			upIntent = intent;
+			return true;
+		}
+
+		public static Intent upIntentOf(Activity activity) {
+			return ((UpRecorder) Shadow.extract(activity)).upIntent;
+		}
 	}
 
 	/** Starts the stand-in on a free loopback port and points the app's render setting at it. */
