@@ -12,10 +12,8 @@ import android.widget.TextView;
 
 import com.jp.lettretype.pdf.DocmosisClient;
 import com.jp.lettretype.print.PrintDialogActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,20 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ItemDetailActivityTest {
 
-	private HttpServer service;
+	@Rule
+	public final TestSupport.RenderServiceRule service = new TestSupport.RenderServiceRule();
 
-	@Before
-	public void startService() throws Exception {
-		service = TestSupport.startRenderService();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
-	@After
-	public void stopService() {
-		service.stop(0);
-	}
-
-	static CharSequence text(ItemDetailActivity activity, int viewId) {
+	private static CharSequence text(ItemDetailActivity activity, int viewId) {
 		return ((TextView) activity.findViewById(viewId)).getText();
 	}
 

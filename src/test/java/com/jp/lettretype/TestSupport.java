@@ -3,18 +3,21 @@ package com.jp.lettretype;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.jp.lettretype.pdf.DocmosisClient;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -25,7 +28,7 @@ import renderservice.RenderService;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Waits for the app's background work, and starts the render service stand-in for a test. */
+/** Starts screens, waits for the app's background work, and runs the render service stand-in. */
 public final class TestSupport {
 
 	private TestSupport() {
@@ -81,11 +84,21 @@ public final class TestSupport {
 		}
 	}
 
-	/** Starts the stand-in on a free loopback port and points the app's render setting at it. */
-	public static HttpServer startRenderService() throws IOException {
-		HttpServer service = RenderService.start(0);
-		prefs().edit().putString(DocmosisClient.URL_KEY,
-				"http://127.0.0.1:" + service.getAddress().getPort() + "/render").commit();
-		return service;
+	/** Runs the render service stand-in on a free loopback port for each test, with storage mounted. */
+	public static class RenderServiceRule extends ExternalResource {
+		private HttpServer service;
+
+		@Override
+		protected void before() throws IOException {
+			service = RenderService.start(0);
+			prefs().edit().putString(DocmosisClient.URL_KEY,
+					"http://127.0.0.1:" + service.getAddress().getPort() + "/render").commit();
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		}
+
+		@Override
+		protected void after() {
+			service.stop(0);
+		}
 	}
 }

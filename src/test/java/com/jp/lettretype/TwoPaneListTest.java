@@ -7,17 +7,14 @@ import android.view.Menu;
 import android.widget.ListView;
 
 import com.jp.lettretype.print.PrintDialogActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,18 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "sw600dp")
 public class TwoPaneListTest {
 
-	private HttpServer service;
-
-	@Before
-	public void startService() throws Exception {
-		service = TestSupport.startRenderService();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
-	@After
-	public void stopService() {
-		service.stop(0);
-	}
+	@Rule
+	public final TestSupport.RenderServiceRule service = new TestSupport.RenderServiceRule();
 
 	@Test
 	public void clickShowsDetailBesideListWithDetailMenu() throws Exception {

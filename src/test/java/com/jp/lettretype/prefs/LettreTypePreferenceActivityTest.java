@@ -12,14 +12,13 @@ import com.jp.lettretype.ItemListActivity;
 import com.jp.lettretype.R;
 import com.jp.lettretype.TestSupport;
 import com.jp.lettretype.TestSupport.UpRecorder;
-import com.sun.net.httpserver.HttpServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,6 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UpRecorder.class)
 public class LettreTypePreferenceActivityTest {
+
+	@Rule
+	public final TestSupport.RenderServiceRule service = new TestSupport.RenderServiceRule();
 
 	private static LettreTypePreferenceActivity openSettings(Activity from) {
 		shadowOf(from).clickMenuItem(R.id.menu_settings);
@@ -62,27 +64,21 @@ public class LettreTypePreferenceActivityTest {
 
 	@Test
 	public void valueSetInSettingsShowsOnDetailAndInDocument() throws Exception {
-		HttpServer service = TestSupport.startRenderService();
-		try {
-			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-			PreferenceFragment settings = settingsOf(openSettings(TestSupport.detail("1")));
-			((EditTextPreference) settings.findPreference("user_name")).setText("Jeanne Martin");
-			((ListPreference) settings.findPreference("param_file_format")).setValue("txt");
+		PreferenceFragment settings = settingsOf(openSettings(TestSupport.detail("1")));
+		((EditTextPreference) settings.findPreference("user_name")).setText("Jeanne Martin");
+		((ListPreference) settings.findPreference("param_file_format")).setValue("txt");
 
-			ItemDetailActivity activity = TestSupport.detail("1");
-			assertTrue(((android.widget.TextView) activity.findViewById(R.id.item_detail)).getText()
-					.toString().contains("[Jeanne Martin]"));
-			shadowOf(activity).clickMenuItem(R.id.menu_save);
-			TestSupport.awaitOutcome(activity);
-			File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-					"LettreType/" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + "_cloture_compte.txt");
-			String document = new String(Files.readAllBytes(saved.toPath()), "UTF-8");
-			assertTrue(document, document.contains("Template: cloture_compte.doc\n"));
-			assertTrue(document, document.contains("user_name: Jeanne Martin\n"));
-			assertTrue("default", document.contains("recipient_name: Nom du destinataire\n"));
-		} finally {
-			service.stop(0);
-		}
+		ItemDetailActivity activity = TestSupport.detail("1");
+		assertTrue(((android.widget.TextView) activity.findViewById(R.id.item_detail)).getText()
+				.toString().contains("[Jeanne Martin]"));
+		shadowOf(activity).clickMenuItem(R.id.menu_save);
+		TestSupport.awaitOutcome(activity);
+		File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+				"LettreType/" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + "_cloture_compte.txt");
+		String document = new String(Files.readAllBytes(saved.toPath()), "UTF-8");
+		assertTrue(document, document.contains("Template: cloture_compte.doc\n"));
+		assertTrue(document, document.contains("user_name: Jeanne Martin\n"));
+		assertTrue("default", document.contains("recipient_name: Nom du destinataire\n"));
 	}
 
 	@Test
