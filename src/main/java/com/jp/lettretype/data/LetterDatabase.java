@@ -9,9 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.jp.lettretype.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.util.Scanner;
 
 /**
  * The app's database of categories and letters. It is built on first use from the SQL script in
@@ -34,20 +33,15 @@ public class LetterDatabase extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		try {
-			InputStream in = assets.open(SCRIPT);
-			ByteArrayOutputStream script = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				script.write(buffer, 0, n);
-			}
-			in.close();
 			// One statement per semicolon; the script keeps semicolons out of its texts.
-			for (String statement : script.toString("UTF-8").split(";")) {
+			Scanner statements = new Scanner(assets.open(SCRIPT), "UTF-8").useDelimiter(";");
+			while (statements.hasNext()) {
+				String statement = statements.next();
 				if (statement.trim().length() > 0) {
 					db.execSQL(statement);
 				}
 			}
+			statements.close();
 		} catch (IOException e) {
 			throw new IllegalStateException("Cannot read " + SCRIPT, e);
 		}
