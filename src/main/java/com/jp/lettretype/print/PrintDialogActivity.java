@@ -23,11 +23,11 @@ public class PrintDialogActivity extends Activity {
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
 		// Only results for this request code are handled. A successful SCAN_RESULT is loaded only
-		// if it is an http or https URL.
+		// if it is an https URL on the print dialog's host, since the page can call the bridge.
 		if (requestCode == 65743) {
 			if (resultCode == RESULT_OK) {
 				String contents = intent != null ? intent.getStringExtra("SCAN_RESULT") : null;
-				if (isWebUrl(contents)) {
+				if (isPrintServiceUrl(contents)) {
 					webView.loadUrl(contents);
 				}
 			}
@@ -35,15 +35,16 @@ public class PrintDialogActivity extends Activity {
 	}
 
 	/**
-	 * The scheme check ignores case and surrounding whitespace. Null or scheme-less strings give
-	 * false.
+	 * The scheme and host checks ignore case and surrounding whitespace. Null strings, other
+	 * schemes and other hosts give false.
 	 */
-	private static boolean isWebUrl(final String url) {
+	private static boolean isPrintServiceUrl(final String url) {
 		if (url == null) {
 			return false;
 		}
-		final String scheme = Uri.parse(url.trim()).getScheme();
-		return "https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme);
+		final Uri uri = Uri.parse(url.trim());
+		return "https".equalsIgnoreCase(uri.getScheme()) && Uri.parse(PrintDialogWebViewClient.PRINT_DIALOG_URL)
+				.getHost().equalsIgnoreCase(uri.getHost());
 	}
 
 	@Override

@@ -59,7 +59,9 @@ public class PrintDialogActivityTest {
 		activity.onActivityResult(65743, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "not a url"));
 		assertTrue(page.getLastLoadedUrl().startsWith("javascript:"));
 		activity.onActivityResult(65743, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "https://printer.test/p"));
-		assertEquals("https://printer.test/p", page.getLastLoadedUrl());
+		assertTrue(page.getLastLoadedUrl().startsWith("javascript:"));
+		activity.onActivityResult(65743, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "https://www.google.com/cloudprint/p"));
+		assertEquals("https://www.google.com/cloudprint/p", page.getLastLoadedUrl());
 
 		shadowOf(activity).clickMenuItem(android.R.id.home);
 		Intent up = UpRecorder.upIntentOf(activity);
