@@ -65,7 +65,7 @@ public class PrintDialogActivity extends Activity {
 		// Page scripts reach the bridge under the name AndroidPrintDialog, which needs JavaScript
 		// enabled above.
 		webView.addJavascriptInterface(new PrintDialogBridge(this), "AndroidPrintDialog");
-		webView.loadUrl("https://www.google.com/cloudprint/dialog.html");
+		webView.loadUrl(PrintDialogWebViewClient.PRINT_DIALOG_URL);
 	}
 
 	@Override
