@@ -12,18 +12,18 @@ import java.net.MalformedURLException;
 class DetailSaveTask implements Runnable {
 
     final ItemDetailActivity activity;
-    private final String itemKey;
+    private final String directory;
     private final String templateName;
     private final String outputName;
-    private final String[] fieldNames;
+    private final String[] params;
     private final SharedPreferences preferences;
 
-    DetailSaveTask(ItemDetailActivity activity, String itemKey, String templateName, String outputName, String[] fields, SharedPreferences preferences) {
+    DetailSaveTask(ItemDetailActivity activity, String directory, String templateName, String outputName, String[] params, SharedPreferences preferences) {
         this.activity = activity;
-        this.itemKey = itemKey;
+        this.directory = directory;
         this.templateName = templateName;
         this.outputName = outputName;
-        this.fieldNames = fields;
+        this.params = params;
         this.preferences = preferences;
     }
 
@@ -32,7 +32,7 @@ class DetailSaveTask implements Runnable {
         // MalformedURLException extends IOException, so it must be caught first or the I/O branch
         // would swallow it.
         try {
-            activity.pdfGenerator.renderLetter(itemKey, templateName, outputName, fieldNames, preferences);
+            activity.pdfGenerator.renderLetter(directory, templateName, outputName, params, preferences);
         } catch (MalformedURLException e) {
             activity.runOnUiThread(new DetailSaveFailToast(this));
             return;

@@ -129,10 +129,10 @@ public class ItemDetailActivity extends FragmentActivity {
 					// Saved files carry a date prefix, so saves on different days get different
 					// names. Shared and printed files use the bare name with ".pdf".
 					String fileName = format.format(new Date()) + "_" + letter.getFileName() + "." + formatDef;
-					String[] fontNames = letter.getParams();
+					String[] params = letter.getParams();
 					// Rendering goes over the network, which cannot run on the main thread, so
 					// each action starts its own thread.
-					Runnable task = new DetailSaveTask(this, directory, templateName, fileName, fontNames, sharedPrefs);
+					Runnable task = new DetailSaveTask(this, directory, templateName, fileName, params, sharedPrefs);
 					new Thread(task).start();
 				} else {
 					Toast.makeText(this, getString(R.string.no_sd_card), Toast.LENGTH_LONG).show();
@@ -154,10 +154,10 @@ public class ItemDetailActivity extends FragmentActivity {
 					String templateName = letter.getTemplateName();
 					String fileName = letter.getFileName() + ".pdf";
 					String subject = letter.getName();
-					String[] fontNames = letter.getParams();
+					String[] params = letter.getParams();
 					SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 					Runnable task =
-							new ShareTask(this, directory, templateName, fileName, fontNames, sharedPrefs, subject);
+							new ShareTask(this, directory, templateName, fileName, params, sharedPrefs, subject);
 					new Thread(task).start();
 				} else {
 					Toast.makeText(this, getString(R.string.no_sd_card), Toast.LENGTH_LONG).show();
@@ -175,10 +175,10 @@ public class ItemDetailActivity extends FragmentActivity {
 					String directory = downloadDir.getAbsolutePath();
 					String templateName = letter.getTemplateName();
 					String fileName = letter.getFileName() + ".pdf";
-					String[] fontNames = letter.getParams();
+					String[] params = letter.getParams();
 					SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 					Runnable task =
-							new PrintTask(this, directory, templateName, fileName, fontNames, sharedPrefs);
+							new PrintTask(this, directory, templateName, fileName, params, sharedPrefs);
 					new Thread(task).start();
 				} else {
 					Toast.makeText(this, getString(R.string.no_sd_card), Toast.LENGTH_LONG).show();

@@ -247,9 +247,9 @@ public class ItemListActivity extends FragmentActivity implements
 						String fileName = format.format(new Date()) + "_"
 								+ letter.getFileName() + "." + formatDef;
 
-						String[] fontNames = letter.getParams();
+						String[] params = letter.getParams();
 						Runnable task = new ListSaveTask(this, directory,
-								templateName, fileName, fontNames, sharedPrefs);
+								templateName, fileName, params, sharedPrefs);
 						new Thread(task).start();
 					} else {
 						Toast.makeText(this, getString(R.string.no_sd_card),
@@ -272,11 +272,11 @@ public class ItemListActivity extends FragmentActivity implements
 						String templateName = letter.getTemplateName();
 						String fileName = letter.getFileName() + ".pdf";
 						String subject = letter.getName();
-						String[] fontNames = letter.getParams();
+						String[] params = letter.getParams();
 						SharedPreferences sharedPrefs = PreferenceManager
 								.getDefaultSharedPreferences(this);
 						Runnable task = new ListShareTask(this, directory,
-								templateName, fileName, fontNames, sharedPrefs,
+								templateName, fileName, params, sharedPrefs,
 								subject);
 						new Thread(task).start();
 					} else {
@@ -299,11 +299,11 @@ public class ItemListActivity extends FragmentActivity implements
 						String directory = downloadDir.getAbsolutePath();
 						String templateName = letter.getTemplateName();
 						String fileName = letter.getFileName() + ".pdf";
-						String[] fontNames = letter.getParams();
+						String[] params = letter.getParams();
 						SharedPreferences sharedPrefs = PreferenceManager
 								.getDefaultSharedPreferences(this);
 						Runnable task = new ListPrintTask(this, directory,
-								templateName, fileName, fontNames, sharedPrefs);
+								templateName, fileName, params, sharedPrefs);
 						new Thread(task).start();
 					} else {
 						Toast.makeText(this, getString(R.string.no_sd_card),

@@ -17,18 +17,18 @@ class ListPrintTask implements Runnable {
      */
     Uri fileUri;
 
-    private final String itemKey;
+    private final String directory;
     private final String templateName;
     private final String outputName;
-    private final String[] fieldNames;
+    private final String[] params;
     private final SharedPreferences preferences;
 
-    ListPrintTask(ItemListActivity activity, String itemKey, String templateName, String outputName, String[] fields, SharedPreferences preferences) {
+    ListPrintTask(ItemListActivity activity, String directory, String templateName, String outputName, String[] params, SharedPreferences preferences) {
         this.activity = activity;
-        this.itemKey = itemKey;
+        this.directory = directory;
         this.templateName = templateName;
         this.outputName = outputName;
-        this.fieldNames = fields;
+        this.params = params;
         this.preferences = preferences;
     }
 
@@ -36,7 +36,7 @@ class ListPrintTask implements Runnable {
     public void run() {
         // MalformedURLException subclasses IOException, so its catch must come first.
         try {
-            fileUri = activity.pdfGenerator.renderLetter(itemKey, templateName, outputName, fieldNames, preferences);
+            fileUri = activity.pdfGenerator.renderLetter(directory, templateName, outputName, params, preferences);
         } catch (MalformedURLException e) {
             activity.runOnUiThread(new ListPrintFailToast(this));
             return;

@@ -12,18 +12,18 @@ import java.net.MalformedURLException;
 class ListSaveTask implements Runnable {
 
     final ItemListActivity activity;
-    private final String itemKey;
+    private final String directory;
     private final String templateName;
     private final String outputName;
-    private final String[] fieldNames;
+    private final String[] params;
     private final SharedPreferences preferences;
 
-    ListSaveTask(ItemListActivity activity, String itemKey, String templateName, String outputName, String[] fields, SharedPreferences preferences) {
+    ListSaveTask(ItemListActivity activity, String directory, String templateName, String outputName, String[] params, SharedPreferences preferences) {
         this.activity = activity;
-        this.itemKey = itemKey;
+        this.directory = directory;
         this.templateName = templateName;
         this.outputName = outputName;
-        this.fieldNames = fields;
+        this.params = params;
         this.preferences = preferences;
     }
 
@@ -31,7 +31,7 @@ class ListSaveTask implements Runnable {
     public void run() {
         // MalformedURLException is a subtype of IOException and has to stay the first catch.
         try {
-            activity.pdfGenerator.renderLetter(itemKey, templateName, outputName, fieldNames, preferences);
+            activity.pdfGenerator.renderLetter(directory, templateName, outputName, params, preferences);
         } catch (MalformedURLException e) {
             activity.runOnUiThread(new ListSaveFailToast(this));
             return;

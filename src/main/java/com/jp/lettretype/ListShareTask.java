@@ -12,10 +12,10 @@ import java.net.MalformedURLException;
 class ListShareTask implements Runnable {
 
     final ItemListActivity activity;
-    private final String itemKey;
+    private final String directory;
     private final String templateName;
     private final String outputName;
-    private final String[] fieldNames;
+    private final String[] params;
     private final SharedPreferences preferences;
     private final String shareTitle;
 
@@ -24,12 +24,12 @@ class ListShareTask implements Runnable {
      */
     Uri fileUri;
 
-    ListShareTask(ItemListActivity activity, String itemKey, String templateName, String outputName, String[] fields, SharedPreferences preferences, String shareTitle) {
+    ListShareTask(ItemListActivity activity, String directory, String templateName, String outputName, String[] params, SharedPreferences preferences, String shareTitle) {
         this.activity = activity;
-        this.itemKey = itemKey;
+        this.directory = directory;
         this.templateName = templateName;
         this.outputName = outputName;
-        this.fieldNames = fields;
+        this.params = params;
         this.preferences = preferences;
         this.shareTitle = shareTitle;
     }
@@ -39,7 +39,7 @@ class ListShareTask implements Runnable {
         // The MalformedURLException catch must precede the IOException one, since it is a
         // subclass.
         try {
-            fileUri = activity.pdfGenerator.renderLetter(itemKey, templateName, outputName, fieldNames, preferences);
+            fileUri = activity.pdfGenerator.renderLetter(directory, templateName, outputName, params, preferences);
         } catch (MalformedURLException e) {
             activity.runOnUiThread(new ListShareFailToast(this));
             return;

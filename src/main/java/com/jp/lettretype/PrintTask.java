@@ -12,19 +12,19 @@ import java.net.MalformedURLException;
 class PrintTask implements Runnable {
 	final ItemDetailActivity activity;
 	private final String directory;
-	private final String text;
+	private final String templateName;
 	private final String fileName;
-	private final String[] fontNames;
+	private final String[] params;
 	private final SharedPreferences preferences;
 	Uri pdfUri;
 
-	PrintTask(ItemDetailActivity activity, String directory, String text,
-			String fileName, String[] fontNames, SharedPreferences preferences) {
+	PrintTask(ItemDetailActivity activity, String directory, String templateName,
+			String fileName, String[] params, SharedPreferences preferences) {
 		this.activity = activity;
 		this.directory = directory;
-		this.text = text;
+		this.templateName = templateName;
 		this.fileName = fileName;
-		this.fontNames = fontNames;
+		this.params = params;
 		this.preferences = preferences;
 
 	}
@@ -33,8 +33,8 @@ class PrintTask implements Runnable {
 	public void run() {
 
 		try {
-			pdfUri = activity.pdfGenerator.renderLetter(directory, text,
-					fileName, fontNames, preferences);
+			pdfUri = activity.pdfGenerator.renderLetter(directory, templateName,
+					fileName, params, preferences);
 
 		} catch (MalformedURLException e) {
 			activity.runOnUiThread(new DetailPrintFailToast(this));

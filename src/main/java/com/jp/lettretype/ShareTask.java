@@ -12,21 +12,21 @@ import java.net.MalformedURLException;
 class ShareTask implements Runnable {
 	final ItemDetailActivity activity;
 	private final String directory;
-	private final String text;
+	private final String templateName;
 	private final String fileName;
-	private final String[] fontNames;
+	private final String[] params;
 	private final SharedPreferences preferences;
 	Uri shareUri;
 	private final String subject;
 
-	ShareTask(ItemDetailActivity activity, String directory, String text,
-			String fileName, String[] fontNames, SharedPreferences preferences,
+	ShareTask(ItemDetailActivity activity, String directory, String templateName,
+			String fileName, String[] params, SharedPreferences preferences,
 			String subject) {
 		this.activity = activity;
 		this.directory = directory;
-		this.text = text;
+		this.templateName = templateName;
 		this.fileName = fileName;
-		this.fontNames = fontNames;
+		this.params = params;
 		this.preferences = preferences;
 		this.subject = subject;
 	}
@@ -34,8 +34,8 @@ class ShareTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			shareUri = activity.pdfGenerator.renderLetter(directory, text,
-					fileName, fontNames, preferences);
+			shareUri = activity.pdfGenerator.renderLetter(directory, templateName,
+					fileName, params, preferences);
 
 		} catch (MalformedURLException e) {
 			activity.runOnUiThread(new ShareUrlErrorToast(this));
