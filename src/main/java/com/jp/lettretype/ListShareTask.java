@@ -48,7 +48,7 @@ class ListShareTask implements Runnable {
             return;
         }
         // fileUri is assigned before this is posted.
-        activity.runOnUiThread(new ListShareSuccessToast(this, shareTitle));
+        activity.runOnUiThread(new ListShareFinishedRunnable(this, shareTitle));
 
     }
 }

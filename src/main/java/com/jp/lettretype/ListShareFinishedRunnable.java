@@ -3,12 +3,12 @@ package com.jp.lettretype;
 /**
  * Posted by ListShareTask only when rendering succeeded; opens the share chooser for its file.
  */
-class ListShareSuccessToast implements Runnable {
+class ListShareFinishedRunnable implements Runnable {
 
     final ListShareTask shareTask;
     private final String title;
 
-    ListShareSuccessToast(ListShareTask shareTask, String title) {
+    ListShareFinishedRunnable(ListShareTask shareTask, String title) {
         this.shareTask = shareTask;
         this.title = title;
     }
