@@ -29,9 +29,9 @@ import java.util.Map;
  * A fragment representing a single Item detail screen.
  */
 public class ItemDetailFragment extends Fragment {
-    private DocmosisClient fieldValues;
+    private DocmosisClient pdfGenerator;
 
-    private LetterDatabase itemLoader;
+    private LetterDatabase letterRepository;
     private Letter letter;
 
     public ItemDetailFragment() {
@@ -96,13 +96,13 @@ public class ItemDetailFragment extends Fragment {
      * Tokens have the form <<name>>. Sex params pick female forms only when the stored value is
      * exactly "F"; any other or missing value gives male forms. Date uses the saved text, or
      * today's date in French as weekday, two-digit day and month name. Every other param prefers
-     * the stored preference, then the default from fieldValues, then "".
+     * the stored preference, then the default from pdfGenerator, then "".
      */
     private String fillPlaceholders(String renderedTemplate) {
         String[] params = letter.getParams();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext());
         SimpleDateFormat format = new SimpleDateFormat("EEEE dd MMMM", Locale.FRANCE);
-        Map<String, String> defaultValues = fieldValues.defaultValues();
+        Map<String, String> defaultValues = pdfGenerator.defaultValues();
         for (String param : params) {
             if ("user_sex".equals(param) || "ref_sex".equals(param) || "ref2_sex".equals(param)) {
                 boolean isFemale = false;
@@ -214,7 +214,7 @@ public class ItemDetailFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // fillPlaceholders needs this for defaults, so it is built even when no item id is given.
-        fieldValues = new DocmosisClient(this.getResources());
+        pdfGenerator = new DocmosisClient(this.getResources());
 
         // getArguments() must not be null here; without arguments letter stays null and
         // onCreateView shows an empty layout.
@@ -222,13 +222,13 @@ public class ItemDetailFragment extends Fragment {
 
             Resources resources = getResources();
             AssetManager assets = getContext().getAssets();
-            itemLoader = new LetterDatabase(getContext().getApplicationContext(), assets, resources);
+            letterRepository = new LetterDatabase(getContext().getApplicationContext(), assets, resources);
 
             String itemId = getArguments().getString("item_id");
             if (itemId != null) {
                 // item_id must be a decimal integer string, or Integer.valueOf throws
                 // NumberFormatException.
-                letter = itemLoader.getLetter(Integer.valueOf(itemId));
+                letter = letterRepository.getLetter(Integer.valueOf(itemId));
             }
         }
     }
