@@ -42,7 +42,7 @@ public class ItemListFragment extends ListFragment implements
 	/**
 	 * The current activated item position. Only used on tablets.
 	 */
-	private int activatedPosition = -1;
+	private int activatedPosition = ListView.INVALID_POSITION;
 	/**
 	 * Created in onActivityCreated before initLoader, because onCreateLoader reads it.
 	 */
@@ -153,9 +153,9 @@ public class ItemListFragment extends ListFragment implements
 	}
 
 	@Override
-	public void onLoadFinished(Loader arg0, Object arg1) {
-		// The casts hold because the only loader created here returns a Cursor.
-		swapCursor((Loader) arg0, (Cursor) arg1);
+	public void onLoadFinished(Loader loader, Object data) {
+		// The cast holds because the only loader created here returns a Cursor.
+		swapCursor(loader, (Cursor) data);
 	}
 
 	@Override
