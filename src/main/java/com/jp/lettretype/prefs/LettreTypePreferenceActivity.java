@@ -33,7 +33,7 @@ public class LettreTypePreferenceActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_ACTION_BAR);
 
 		// The up arrow is only enabled above API level 11.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
@@ -53,7 +53,7 @@ public class LettreTypePreferenceActivity extends Activity {
 		switch (menuItem.getItemId()) {
 		case android.R.id.home:
 			// At API level 11 or below, the home event does nothing but still counts as handled.
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				// Up returns to the screen that origin names: the list, or the detail of item_id.
 				final Intent intent = new Intent(this, ItemListActivity.class.toString().equals(origin)
 						? ItemListActivity.class : ItemDetailActivity.class);

@@ -17,7 +17,7 @@ public class AppRater {
 	 * more.
 	 */
 	public static void maybeShowRatePrompt(Context context) {
-		final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+		final SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 
 		// Don't show pref again
 		if (!prefs.getBoolean("dontshowagain", false)) {
