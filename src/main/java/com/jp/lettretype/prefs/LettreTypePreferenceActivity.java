@@ -48,8 +48,6 @@ public class LettreTypePreferenceActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem menuItem) {
-		boolean retVal = true;
-
 		switch (menuItem.getItemId()) {
 		case android.R.id.home:
 			// At API level 11 or below, the home event does nothing but still counts as handled.
@@ -62,10 +60,8 @@ public class LettreTypePreferenceActivity extends Activity {
 			}
 			return true;
 		default:
-			retVal = super.onOptionsItemSelected(menuItem);
+			return super.onOptionsItemSelected(menuItem);
 		}
-
-		return retVal;
 	}
 
 }

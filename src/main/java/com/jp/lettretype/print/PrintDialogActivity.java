@@ -70,8 +70,6 @@ public class PrintDialogActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem menuItem) {
-		boolean retVal = true;
-
 		switch (menuItem.getItemId()) {
 		case android.R.id.home:
 			final Intent intent = new Intent(this, ItemDetailActivity.class);
@@ -79,10 +77,8 @@ public class PrintDialogActivity extends Activity {
 			NavUtils.navigateUpTo(this, intent);
 			return true;
 		default:
-			retVal = super.onOptionsItemSelected(menuItem);
+			return super.onOptionsItemSelected(menuItem);
 		}
-
-		return retVal;
 	}
 
 }
