@@ -164,12 +164,12 @@ public class ItemListActivity extends FragmentActivity implements
 		// nothing happens.
 		File dir = getExternalCacheDir();
 		if (dir != null) {
-			File fileOrDirectory = new File(dir.getParent());
-			if (fileOrDirectory != null && fileOrDirectory.exists()) {
-				String[] cacheFiles = fileOrDirectory.list();
+			File appDirectory = new File(dir.getParent());
+			if (appDirectory != null && appDirectory.exists()) {
+				String[] cacheFiles = appDirectory.list();
 				for (String file : cacheFiles) {
 					if (!file.equals("lib")) {
-						deleteRecursive(new File(fileOrDirectory, file));
+						deleteRecursive(new File(appDirectory, file));
 					}
 				}
 			}
