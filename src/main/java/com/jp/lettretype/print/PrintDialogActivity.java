@@ -13,6 +13,9 @@ import com.jp.lettretype.R;
 
 public class PrintDialogActivity extends Activity {
 
+	/** Request code of the scan that PrintDialogWebViewClient starts. */
+	static final int SCAN_REQUEST_CODE = 65743;
+
 	Intent intent;
 
 	private WebView webView;
@@ -24,7 +27,7 @@ public class PrintDialogActivity extends Activity {
 
 		// Only results for this request code are handled. A successful SCAN_RESULT is loaded only
 		// if it is an https URL on the print dialog's host, since the page can call the bridge.
-		if (requestCode == 65743) {
+		if (requestCode == SCAN_REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 				String contents = intent != null ? intent.getStringExtra("SCAN_RESULT") : null;
 				if (isPrintServiceUrl(contents)) {

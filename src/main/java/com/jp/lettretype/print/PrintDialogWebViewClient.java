@@ -27,7 +27,7 @@ final class PrintDialogWebViewClient extends WebViewClient {
 			try {
 				// The result comes back to PrintDialogActivity.onActivityResult.
 				activity.startActivityForResult(new Intent("com.google.zxing.client.android.SCAN")
-						.putExtra("SCAN_MODE", "QR_CODE_MODE"), 65743);
+						.putExtra("SCAN_MODE", "QR_CODE_MODE"), PrintDialogActivity.SCAN_REQUEST_CODE);
 				return true;
 			} catch (ActivityNotFoundException e) {
 				// No scanner: the page is loaded as usual.
